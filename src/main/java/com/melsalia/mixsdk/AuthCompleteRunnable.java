@@ -1,0 +1,31 @@
+package com.melsalia.mixsdk;
+
+import com.melsalia.mixsdk.constants.JoyStatus;
+import com.melsalia.mixsdk.constants.JoyStatusLogin;
+import com.melsalia.mixsdk.listener.IJoySDKListener;
+import com.melsalia.mixsdk.manager.AppContext;
+import com.melsalia.mixsdk.verify.JoyToken;
+
+import java.util.Iterator;
+
+class AuthCompleteRunnable implements Runnable {
+
+    private final JoyToken token;
+    final JoySDKImpl owner;
+
+    AuthCompleteRunnable(JoySDKImpl joysdkimpl, JoyToken joytoken) {
+        owner = joysdkimpl;
+        token = joytoken;
+    }
+
+    public void run() {
+        JoyStatus.getInstance().setJoyStatus(JoyStatusLogin.AuthComplete);
+        // The token is stored before listeners run, so getUToken inside onAuthResult returns it. A
+        // null token is stored too.
+        AppContext.getInstance().setToken(token);
+        IJoySDKListener listener;
+        for (Iterator iterator = owner.sdkListeners.iterator(); iterator.hasNext(); listener.onAuthResult(token))
+            listener = (IJoySDKListener) iterator.next();
+
+    }
+}

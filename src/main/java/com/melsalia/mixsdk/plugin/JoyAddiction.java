@@ -1,0 +1,51 @@
+package com.melsalia.mixsdk.plugin;
+
+import com.melsalia.mixsdk.listener.IAddiction;
+import com.melsalia.mixsdk.manager.PluginManager;
+import com.melsalia.mixsdk.model.BehaviorParams;
+import com.melsalia.mixsdk.proxy.AddictionHandler;
+
+import java.lang.reflect.Proxy;
+
+/**
+ * 防沉迷
+ */
+public class JoyAddiction {
+
+	private IAddiction addiction;
+
+	private static JoyAddiction instance;
+
+	private JoyAddiction() {
+	}
+
+	public static JoyAddiction getInstance() {
+		if (instance == null) {
+			instance = new JoyAddiction();
+		}
+		return instance;
+	}
+
+	public void init() {
+		IAddiction cls = (IAddiction) PluginManager.getInstance().getPlugin(8);
+		AddictionHandler handler = new AddictionHandler(cls);
+		// Calls go through AddictionHandler. The cast holds only if the plugin class itself lists
+		// IAddiction among the interfaces it directly implements.
+		addiction = (IAddiction) Proxy.newProxyInstance(cls.getClass().getClassLoader(), cls.getClass().getInterfaces(), handler);
+	}
+
+	public boolean isSupport(String method) {
+		// Before init() there is no proxy, so every method reports unsupported.
+		if (addiction == null)
+			return false;
+		return addiction.isSupportMethod(method) ? true : false;
+	}
+
+	public boolean pushOnlineTime(String playerId, String playerName) {
+		return addiction.pushOnlineTime(playerId, playerName);
+	}
+
+	public void reportBehavior(BehaviorParams params) {
+		addiction.reportBehavior(params);
+	}
+}

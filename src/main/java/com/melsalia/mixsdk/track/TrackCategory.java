@@ -1,0 +1,7 @@
+package com.melsalia.mixsdk.track;
+
+enum TrackCategory {
+
+	init,login,pay,player;
+
+}

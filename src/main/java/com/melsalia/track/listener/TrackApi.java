@@ -1,0 +1,19 @@
+package com.melsalia.track.listener;
+
+import android.app.Application;
+
+import com.melsalia.track.bean.TrackParams;
+import com.melsalia.track.config.InitConfig;
+
+public interface TrackApi {
+
+    void init(Application context, InitConfig initConfig);
+
+    void setSDKListener(ISDKListener listener);
+
+    void post(String where);
+
+    void postByUrl(String url, String where);
+
+    void save(TrackParams params);
+}

@@ -1,0 +1,32 @@
+package com.melsalia.track.utils;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+public class DesUtils {
+
+    private static byte[] iv = new byte[]{0x01, 0x02, 0x03, 0x04, 0x05, 0x06, 0x07, 0x08};
+
+    //加密函数
+    public static String encrypt(String input, String key) throws Exception {
+        IvParameterSpec zeroIv = new IvParameterSpec(iv);
+        SecretKeySpec keySpec = new SecretKeySpec(key.getBytes(), "DES");
+        Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, keySpec, zeroIv);
+        byte[] encryptedData = cipher.doFinal(input.getBytes());
+        return Base64Utils.encode(encryptedData);
+    }
+
+    //解密函数
+    public static String decrypt(String input, String key) throws Exception {
+        byte[] input1 = Base64Utils.decode(input);
+        IvParameterSpec zeroIv = new IvParameterSpec(iv);
+        SecretKeySpec key1 = new SecretKeySpec(key.getBytes(), "DES");
+        Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, key1, zeroIv);
+        byte[] decryptedData = cipher.doFinal(input1);
+        String decrypted = new String(decryptedData);
+        return decrypted;
+    }
+}
