@@ -348,6 +348,10 @@ public class JoySDKImpl implements IJoySDK {
     }
 
     public void onSwitchAccount(String result) {
+        IJoySDKListener listener;
+        for (Iterator iterator = sdkListeners.iterator(); iterator.hasNext(); listener.onSwitchAccount(result)) {
+            listener = (IJoySDKListener) iterator.next();
+        }
         // Logout is requested before the new result is dispatched, so the old token is cleared
         // before the new one is stored.
         JoySDK.getInstance().onLogout();

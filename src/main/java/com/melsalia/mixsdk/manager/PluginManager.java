@@ -107,7 +107,7 @@ public class PluginManager {
 	 * @param context
 	 *            获取到的Context
 	 */
-	public void init2(Context context) {
+	public void initContext(Context context) {
 		String infos = JoyTools.getAssetConfigs(context, PLUGIN_CONFIG_FILE);
 		// With no config asset nothing is configured, and startPlugins does nothing.
 		if (infos != null) {

@@ -39,6 +39,7 @@ public class UserHandler implements InvocationHandler {
         this.user = obj;
         // Runs after user is assigned. track() reads only the plugin manager.
         track("init", null);
+        showNotice();
     }
 
     private void log(String method, Object[] args) {

@@ -1,0 +1,7 @@
+package com.melsalia.mixsdk.model;
+
+/**
+ * 分享参数
+ */
+public class ShareParams {
+}

@@ -1,0 +1,5 @@
+package com.melsalia.track.constant;
+
+public enum SdkStatus {
+    Uninitialized, Initializing, Initialized, InitializationFailure
+}

@@ -1,0 +1,12 @@
+package com.quickgame.android.sdk.utils.log;
+
+/*
+ * Stand-in for the QuickGame channel SDK (sign-in and billing), which can't be had here: only the members XCSdkHelper calls.
+ */
+public class QGLog {
+    public static boolean debug;
+
+    public static void setDebugMod(boolean debugMod) {
+        debug = debugMod;
+    }
+}

@@ -1,0 +1,22 @@
+package com.wanyugame.wygamesdk.bean.cp;
+
+/*
+ * Stand-in for the WyGame channel SDK (sign-in and billing), which can't be had here: only the members XXSdkHelper calls.
+ */
+public class LoginInfo {
+    private final String uid;
+    private final String token;
+
+    public LoginInfo(String uid, String token) {
+        this.uid = uid;
+        this.token = token;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getToken() {
+        return token;
+    }
+}

@@ -1,0 +1,8 @@
+package com.wanyugame.wygamesdk.result;
+
+/*
+ * Stand-in for the WyGame channel SDK (sign-in and billing), which can't be had here: only the members XXSdkHelper calls.
+ */
+public interface SwitchAccountListener {
+    void onLogout();
+}
