@@ -11,6 +11,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -84,6 +85,10 @@ public final class TestSupport {
 
     /** Puts the SDK's singletons back to their first state; call from @After. */
     public static void reset() throws Exception {
+        ThreadPoolExecutor posts = (ThreadPoolExecutor) get("com.melsalia.track.utils.TaskExecutor", "instance");
+        for (int i = 0; posts != null && i < 100 && posts.getActiveCount() + posts.getQueue().size() > 0; i++) {
+            Thread.sleep(50);
+        }
         Thread.setDefaultUncaughtExceptionHandler(null);
         for (Object[] reset : RESETS) {
             set(Class.forName((String) reset[0]), (String) reset[1], reset[2]);
@@ -93,6 +98,11 @@ public final class TestSupport {
         Class<?> initState = Class.forName("com.melsalia.mixsdk.track.InitState");
         set(trackManager, "initState", initState.getEnumConstants()[0]);
         ((List<?>) get("com.melsalia.mixsdk.model.JoyNotice", "notices")).clear();
+        set(Class.forName("com.wanyugame.wygamesdk.common.WyGame"), "loginFails", false);
+        for (String list : new String[]{"calls", "payments", "roles"}) {
+            ((List<?>) get("com.wanyugame.wygamesdk.common.WyGame", list)).clear();
+        }
+        ((List<?>) get("com.unity3d.player.UnityPlayer", "messages")).clear();
         if (backend != null) {
             backend.roleReports.clear();
             backend.logEvents.clear();
