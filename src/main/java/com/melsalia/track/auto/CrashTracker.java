@@ -81,6 +81,7 @@ public class CrashTracker extends ActivityTracker implements Thread.UncaughtExce
 
         //保存App崩溃的消息
         TrackParams params = new TrackParams();
+        params.setProject(TrackParams.Project.joysdk);
         params.setCodeWhere(getCodeWhere());
         params.setEventName("$appCrashed");
         params.setEventLevel(TrackParams.EventLevel.error);
