@@ -9,13 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.dranoro.plugins.MTJMainActivity;
-import com.melsalia.support.TestSupport;
+import com.melsalia.support.SdkTestBase;
 import com.quickgame.android.sdk.QuickGameManager;
 import com.unity3d.player.UnityPlayer;
 import com.wanyugame.wygamesdk.common.WyGame;
 
 import org.json.JSONException;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,18 +25,13 @@ import java.util.Arrays;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
-public class UnityBridgeTest {
+public class UnityBridgeTest extends SdkTestBase {
 
     private static final String ORDER = "{\"serverId\":\"12\",\"itemName\":\"60 gems\",\"itemId\":\"gem60\",\"itemType\":1,"
             + "\"roleId\":\"r-1\",\"level\":8,\"vip\":2,\"name\":\"Hero\",\"serverName\":\"S12\",\"cpOrderId\":\"cp-9\","
             + "\"price\":6,\"extension\":\"x\"}";
 
     private final ActivityController<MTJMainActivity> controller = Robolectric.buildActivity(MTJMainActivity.class).setup();
-
-    @After
-    public void reset() throws Exception {
-        TestSupport.reset();
-    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

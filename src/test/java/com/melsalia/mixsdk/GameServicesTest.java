@@ -25,10 +25,9 @@ import com.melsalia.mixsdk.plugin.JoyUser;
 import com.melsalia.mixsdk.utils.ResourceHelper;
 import com.melsalia.mixsdk.widget.JoyUserMigrateActivity;
 import com.melsalia.support.GameHarness;
+import com.melsalia.support.SdkTestBase;
 import com.melsalia.support.TestSupport;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,17 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-public class GameServicesTest {
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        TestSupport.startBackend();
-    }
-
-    @After
-    public void reset() throws Exception {
-        TestSupport.reset();
-    }
+public class GameServicesTest extends SdkTestBase {
 
     private static PayParams order(int ratio) {
         PayParams params = new PayParams();

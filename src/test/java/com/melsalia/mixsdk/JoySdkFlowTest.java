@@ -20,10 +20,9 @@ import com.melsalia.mixsdk.plugin.JoyUser;
 import com.melsalia.mixsdk.utils.ResourceHelper;
 import com.melsalia.mixsdk.widget.JoyNoticeActivity;
 import com.melsalia.support.GameHarness;
+import com.melsalia.support.SdkTestBase;
 import com.melsalia.support.TestSupport;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,17 +34,7 @@ import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class JoySdkFlowTest {
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        TestSupport.startBackend();
-    }
-
-    @After
-    public void reset() throws Exception {
-        TestSupport.reset();
-    }
+public class JoySdkFlowTest extends SdkTestBase {
 
     private static void login(GameHarness game) {
         JoyUser.getInstance().login();

@@ -7,26 +7,15 @@ import static org.junit.Assert.assertTrue;
 import com.melsalia.mixsdk.constants.Constants;
 import com.melsalia.mixsdk.verify.JoyToken;
 import com.melsalia.support.GameHarness;
+import com.melsalia.support.SdkTestBase;
 import com.melsalia.support.TestSupport;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class BackendTest {
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        TestSupport.startBackend();
-    }
-
-    @After
-    public void reset() throws Exception {
-        TestSupport.reset();
-    }
+public class BackendTest extends SdkTestBase {
 
     @Test
     public void initReportAnswerReachesConstants() {

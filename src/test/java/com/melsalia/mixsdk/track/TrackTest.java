@@ -9,6 +9,7 @@ import com.melsalia.mixsdk.model.PayParams;
 import com.melsalia.mixsdk.plugin.JoyPay;
 import com.melsalia.mixsdk.manager.PluginManager;
 import com.melsalia.support.GameHarness;
+import com.melsalia.support.SdkTestBase;
 import com.melsalia.support.TestSupport;
 import com.melsalia.track.TrackSDK;
 import com.melsalia.track.TrackSDKImpl;
@@ -20,8 +21,6 @@ import com.melsalia.track.constant.SdkStatus;
 import com.melsalia.track.utils.SharedPrefs;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,17 +36,7 @@ import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-public class TrackTest {
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        TestSupport.startBackend();
-    }
-
-    @After
-    public void reset() throws Exception {
-        TestSupport.reset();
-    }
+public class TrackTest extends SdkTestBase {
 
     private static void waitForTrackInit() {
         TestSupport.waitUntil(() -> TrackSDKImpl.getInstance().query("common_log", null) != null);
