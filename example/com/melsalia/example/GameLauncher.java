@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.melsalia.mixsdk.JoySDK;
 import com.melsalia.mixsdk.SplashActivity;
+import com.melsalia.mixsdk.constants.Constants;
 import com.melsalia.mixsdk.utils.ResourceHelper;
 import com.melsalia.server.SdkBackendStandIn;
 
@@ -83,6 +84,8 @@ public class GameLauncher {
         Game game = new Game();
         game.start(gameActivity);
         idle(1000);
+        Log.i("Launcher", "init report in effect: underAgeLogin=" + Constants.underAgeLogin + ", window "
+                + Constants.underAgeStartTime + "-" + Constants.underAgeEndTime);
         Activity notice = follow(gameActivity);
         notice.findViewById(ResourceHelper.getId(notice, "joy_notice_close")).performClick();
         game.onActivityResult(1234, shadowOf(notice).getResultCode(), null);

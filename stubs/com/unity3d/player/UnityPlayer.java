@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the Unity engine host, which can't be had here: only the members the game's code calls.
+ * UnitySendMessage records each message and logs it, as the engine would hand it to a script.
+ */
 package com.unity3d.player;
 
 import android.util.Log;
@@ -5,10 +9,6 @@ import android.util.Log;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/*
- * Stand-in for the Unity engine host, which can't be had here: only the members the game's code calls.
- * UnitySendMessage records each message and logs it, as the engine would hand it to a script.
- */
 public class UnityPlayer {
 
     /** Each message as "gameObject.method(argument)", in order. */

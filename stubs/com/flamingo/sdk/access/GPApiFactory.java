@@ -1,11 +1,11 @@
-package com.flamingo.sdk.access;
-
-import android.content.Context;
-
 /*
  * Stand-in for the channel SDK com.flamingo.sdk.access (sign-in, billing and player upload),
  * which can't be had here: only the members ChaChaSDK calls.
  */
+package com.flamingo.sdk.access;
+
+import android.content.Context;
+
 public class GPApiFactory {
 
     private static GPApiStandIn api;

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the channel SDK com.flamingo.sdk.access (sign-in, billing and player upload),
+ * which can't be had here: only the members ChaChaSDK calls.
+ */
 package com.flamingo.sdk.access;
 
 import android.app.Activity;
@@ -7,10 +11,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-/*
- * Stand-in for the channel SDK com.flamingo.sdk.access (sign-in, billing and player upload),
- * which can't be had here: only the members ChaChaSDK calls.
- */
 public class GPApiStandIn implements IGPApi {
 
     /** What the next init, login or re-login answers (0 is success) and whether the user is certified. */

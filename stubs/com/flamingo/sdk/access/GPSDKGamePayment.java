@@ -1,11 +1,11 @@
-package com.flamingo.sdk.access;
-
-import android.app.Activity;
-
 /*
  * Stand-in for the channel SDK com.flamingo.sdk.access (sign-in, billing and player upload),
  * which can't be had here: only the members ChaChaSDK calls.
  */
+package com.flamingo.sdk.access;
+
+import android.app.Activity;
+
 public class GPSDKGamePayment {
     public String mItemName;
     public String mPaymentDes;

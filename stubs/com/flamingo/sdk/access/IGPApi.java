@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the channel SDK com.flamingo.sdk.access (sign-in, billing and player upload),
+ * which can't be had here: only the members ChaChaSDK calls.
+ */
 package com.flamingo.sdk.access;
 
 import android.app.Activity;
 import android.content.Context;
 
-/*
- * Stand-in for the channel SDK com.flamingo.sdk.access (sign-in, billing and player upload),
- * which can't be had here: only the members ChaChaSDK calls.
- */
 public interface IGPApi {
     void setLogOpen(boolean open);
 

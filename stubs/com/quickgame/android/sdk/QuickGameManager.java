@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the QuickGame channel SDK (sign-in and billing), which can't be had here: only the members XCSdkHelper calls.
+ * Sign-in succeeds with a uid and token made for that login unless loginState says otherwise;
+ * billing answers failed unless a test's own call sets the next payment paid. It records what it was given.
+ */
 package com.quickgame.android.sdk;
 
 import android.app.Activity;
@@ -13,11 +18,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-/*
- * Stand-in for the QuickGame channel SDK (sign-in and billing), which can't be had here: only the members XCSdkHelper calls.
- * Sign-in succeeds with a uid and token made for that login unless loginState says otherwise;
- * billing answers failed unless a test's own call sets the next payment paid. It records what it was given.
- */
 public class QuickGameManager {
 
     public interface SDKCallback {

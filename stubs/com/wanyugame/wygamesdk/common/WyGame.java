@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the WyGame channel SDK (sign-in and billing), which can't be had here: only the members XXSdkHelper calls.
+ * Sign-in succeeds with a uid and token made for that login unless loginFails is set; billing
+ * answers failed unless a test's own call sets the next payment paid. It records what it was given.
+ */
 package com.wanyugame.wygamesdk.common;
 
 import android.app.Activity;
@@ -16,11 +21,6 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/*
- * Stand-in for the WyGame channel SDK (sign-in and billing), which can't be had here: only the members XXSdkHelper calls.
- * Sign-in succeeds with a uid and token made for that login unless loginFails is set; billing
- * answers failed unless a test's own call sets the next payment paid. It records what it was given.
- */
 public class WyGame {
 
     /** The channel package id, as the packer writes it. */

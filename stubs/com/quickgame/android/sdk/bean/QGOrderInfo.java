@@ -1,8 +1,8 @@
-package com.quickgame.android.sdk.bean;
-
 /*
  * Stand-in for the QuickGame channel SDK (sign-in and billing), which can't be had here: only the members XCSdkHelper calls.
  */
+package com.quickgame.android.sdk.bean;
+
 public class QGOrderInfo {
     private String orderSubject;
     private String productOrderId;
