@@ -2,6 +2,7 @@ package com.melsalia.mixsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.webkit.WebView;
 import com.dranoro.plugins.MTJMainActivity;
 import com.flamingo.sdk.access.GPApiFactory;
 import com.flamingo.sdk.access.GPSDKGamePayment;
+import com.melsalia.mixsdk.constants.Constants;
 import com.melsalia.mixsdk.model.PayParams;
 import com.melsalia.mixsdk.model.ShareParams;
 import com.melsalia.mixsdk.model.UserExtraData;
@@ -54,6 +56,7 @@ public class GameServicesTest extends SdkTestBase {
     }
 
     private static void login(GameHarness game) {
+        game.events.clear();
         JoyUser.getInstance().login();
         game.waitFor("auth true");
     }
@@ -124,30 +127,34 @@ public class GameServicesTest extends SdkTestBase {
     @Test
     public void minorIsLoggedOutWhenTheTimerFires() {
         TestSupport.settings.setProperty("underAgeLogin", "1");
-        TestSupport.settings.setProperty("minors", "gp100001,gp100003");
+        TestSupport.settings.setProperty("minors", "gp100001,gp100003,gp100004");
         TestSupport.settings.setProperty("underAgeStartTime", "00:00");
         TestSupport.settings.setProperty("underAgeEndTime", "23:59");
         TestSupport.settings.setProperty("timeTips", "time is up");
         GameHarness game = new GameHarness().init();
-        TestSupport.waitUntil(() -> com.melsalia.mixsdk.constants.Constants.underAgeLogin);
-        login(game);
-        assertFalse(game.token.getIsAdult());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(25));
-        game.waitFor("result 5 SimpleDefaultAddiction callback logout");
-        assertTrue(game.events.contains("logout"));
-        assertEquals("time is up", ShadowToast.getTextOfLatestToast());
+        TestSupport.waitUntil(() -> Constants.underAgeLogin);
+        String fired = "result 5 SimpleDefaultAddiction callback logout";
 
-        // outside the window the logout comes at once; an adult (gp100002) gets no timer
-        game.events.clear();
-        com.melsalia.mixsdk.constants.Constants.underAgeEndTime = "00:00";
-        login(game);
-        game.events.clear();
+        login(game); // gp100001, a minor: logout cancels the timer
+        assertFalse(game.token.getIsAdult());
         JoyUser.getInstance().logout();
         game.waitFor("logout");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(25));
+        login(game); // gp100002, an adult: no timer
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(25));
+        assertFalse(game.events.contains(fired));
+        JoyUser.getInstance().logout();
+
+        login(game); // gp100003, a minor inside the window
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(25));
+        game.waitFor(fired);
+        assertEquals("time is up", ShadowToast.getTextOfLatestToast());
+        assertNull(JoySDK.getInstance().getUToken());
+
         game.events.clear();
-        login(game);
-        game.waitFor("logout");
-        assertTrue(game.events.contains("result 5 SimpleDefaultAddiction callback logout"));
+        Constants.underAgeEndTime = "00:00";
+        login(game); // gp100004, a minor outside the window: at once
+        game.waitFor(fired);
         assertTrue(JoySDK.getInstance().pushOnlineTime("r-1", "60"));
     }
 

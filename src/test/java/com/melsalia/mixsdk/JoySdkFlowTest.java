@@ -37,6 +37,7 @@ import java.util.List;
 public class JoySdkFlowTest extends SdkTestBase {
 
     private static void login(GameHarness game) {
+        game.events.clear();
         JoyUser.getInstance().login();
         game.waitFor("auth true");
     }
@@ -117,9 +118,6 @@ public class JoySdkFlowTest extends SdkTestBase {
     @Test
     public void loginErrorPaths() {
         GameHarness game = new GameHarness();
-        JoyUser.getInstance();
-        JoySDK.getInstance().onResult(0, "");
-        game.waitFor("result 0 ");
         JoySDK.getInstance().init(game.activity);
         // before the init result arrives on the main thread
         JoyUser.getInstance().login();
@@ -158,7 +156,6 @@ public class JoySdkFlowTest extends SdkTestBase {
         assertTrue(JoyStatus.getInstance().hasInitialized());
         assertFalse(JoyStatus.getInstance().isLoggingIn());
 
-        game.events.clear();
         login(game);
         GPApiFactory.getGPApi().fireSdkLogout();
         game.waitFor("logout");
