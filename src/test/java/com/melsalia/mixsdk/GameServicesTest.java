@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -117,11 +118,37 @@ public class GameServicesTest extends SdkTestBase {
     }
 
     @Test
-    public void exitWithoutConfirmationLeavesTheAppRunning() {
+    @SuppressWarnings("removal")
+    public void exitEndsTheProcessOnlyWhenConfirmed() {
         GameHarness game = new GameHarness().init();
         GPApiFactory.getGPApi().exitResultCode = 2;
         JoyUser.getInstance().exit();
         assertFalse(game.activity.isFinishing());
+
+        GPApiFactory.getGPApi().exitResultCode = 1;
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            JoyUser.getInstance().exit();
+            fail("the process should end");
+        } catch (RuntimeException exit) {
+            Throwable cause = exit;
+            while (cause.getCause() != null) {
+                cause = cause.getCause();
+            }
+            assertEquals("exit 0", cause.getMessage());
+            assertTrue(game.activity.isFinishing());
+        } finally {
+            System.setSecurityManager(null);
+        }
     }
 
     @Test
