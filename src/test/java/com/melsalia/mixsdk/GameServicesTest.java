@@ -19,12 +19,15 @@ import com.dranoro.plugins.MTJMainActivity;
 import com.flamingo.sdk.access.GPApiFactory;
 import com.flamingo.sdk.access.GPSDKGamePayment;
 import com.melsalia.mixsdk.constants.Constants;
+import com.melsalia.mixsdk.listener.IAddiction;
+import com.melsalia.mixsdk.model.BehaviorParams;
 import com.melsalia.mixsdk.model.PayParams;
 import com.melsalia.mixsdk.model.ShareParams;
 import com.melsalia.mixsdk.model.UserExtraData;
 import com.melsalia.mixsdk.plugin.JoyPay;
 import com.melsalia.mixsdk.plugin.JoyShare;
 import com.melsalia.mixsdk.plugin.JoyUser;
+import com.melsalia.mixsdk.proxy.AddictionHandler;
 import com.melsalia.mixsdk.utils.ResourceHelper;
 import com.melsalia.mixsdk.widget.JoyUserMigrateActivity;
 import com.melsalia.support.GameHarness;
@@ -38,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -183,6 +187,29 @@ public class GameServicesTest extends SdkTestBase {
         login(game); // gp100004, a minor outside the window: at once
         game.waitFor(fired);
         assertTrue(JoySDK.getInstance().pushOnlineTime("r-1", "60"));
+    }
+
+    @Test
+    public void unsupportedOnlineTimePushAnswersFalse() {
+        IAddiction plugin = new IAddiction() {
+            @Override
+            public boolean isSupportMethod(String method) {
+                return false;
+            }
+
+            @Override
+            public boolean pushOnlineTime(String roleId, String onlineTime) {
+                return true;
+            }
+
+            @Override
+            public void reportBehavior(BehaviorParams params) {
+            }
+        };
+        IAddiction addiction = (IAddiction) Proxy.newProxyInstance(IAddiction.class.getClassLoader(),
+                new Class<?>[]{IAddiction.class}, new AddictionHandler(plugin));
+        assertFalse(addiction.pushOnlineTime("r-1", "60"));
+        addiction.reportBehavior(new BehaviorParams());
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.flamingo.sdk.access.GPApiFactory;
 import com.melsalia.mixsdk.constants.JoyStatus;
 import com.melsalia.mixsdk.model.JoyNotice;
+import com.melsalia.mixsdk.model.JoySDKParams;
 import com.melsalia.mixsdk.plugin.JoyUser;
 import com.melsalia.mixsdk.utils.ResourceHelper;
 import com.melsalia.mixsdk.widget.JoyNoticeActivity;
@@ -29,9 +30,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class JoySdkFlowTest extends SdkTestBase {
@@ -84,6 +87,10 @@ public class JoySdkFlowTest extends SdkTestBase {
         click(notice, "joy_notice_error");
         assertEquals(View.VISIBLE, web.getVisibility());
         assertEquals("about:blank#notice3", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().onReceivedError(web, -2, "down", "about:blank");
+        click(notice, "joy_notice_pre_page");
+        assertEquals(View.VISIBLE, web.getVisibility());
+        assertEquals(View.GONE, error.getVisibility());
 
         notice.onBackPressed();
         assertFalse(notice.isFinishing());
@@ -105,7 +112,8 @@ public class JoySdkFlowTest extends SdkTestBase {
     }
 
     @Test
-    public void noticeClosesAtOnceWhenSwitchedOffAndLoginStillFollows() {
+    @SuppressWarnings("unchecked")
+    public void noticeClosesAtOnceWhenSwitchedOffOrEmptyAndLoginStillFollows() throws Exception {
         JoyNotice.NOTICE_SWITCH = false;
         GameHarness game = new GameHarness().init();
         Intent intent = shadowOf(game.activity).getNextStartedActivityForResult().intent;
@@ -113,6 +121,15 @@ public class JoySdkFlowTest extends SdkTestBase {
         assertTrue(notice.isFinishing());
         JoySDK.getInstance().onActivityResult(1234, Activity.RESULT_CANCELED, null);
         game.waitFor("auth true");
+
+        // a release build shows no sample notices
+        JoyNotice.NOTICE_SWITCH = true;
+        JoyNotice.getNotices().clear();
+        Field configs = JoySDKParams.class.getDeclaredField("configs");
+        configs.setAccessible(true);
+        ((Map<String, String>) configs.get(JoySDK.getInstance().getSDKParams())).put("JOY_DEBUG", "false");
+        assertTrue(Robolectric.buildActivity(JoyNoticeActivity.class, intent).setup().get().isFinishing());
+        assertEquals(0, JoyNotice.getCounts());
     }
 
     @Test

@@ -58,9 +58,8 @@ public class SdkServiceManager {
 			if (!TextUtils.isEmpty(result)) {
 				JSONObject objs = new JSONObject(result);
 				token.setErrorMsg(objs.optString("msg"));
-				// getJSONObject throws when "data" is missing. The catch then replaces the
-				// server's msg with the parse error message.
-				JSONObject data = objs.getJSONObject("data");
+				// "data" may be missing from a failure reply; the server's msg is kept.
+				JSONObject data = objs.optJSONObject("data");
 				int res = objs.getInt("result");
 				if (res == 1 && data != null) {
 					token.setSdkUserId(data.optString("sdkUid"));

@@ -24,11 +24,11 @@ public class AddictionHandler implements InvocationHandler {
     public Object invoke(Object proxy, Method method, Object[] args) throws IllegalAccessException, InvocationTargetException {
         String methodName = method.getName().trim();
         // isSupportMethod always passes through. A gated method the plugin does not support
-        // returns null without reaching the plugin.
+        // returns false (pushOnlineTime) or nothing without reaching the plugin.
         if (!methodName.equals("isSupportMethod") &&
                 Arrays.contain(gatedMethods, methodName)) {
             if (!addiction.isSupportMethod(methodName)) {
-                return null;
+                return method.getReturnType() == boolean.class ? false : null;
             }
         }
         // All other methods are forwarded unchanged.

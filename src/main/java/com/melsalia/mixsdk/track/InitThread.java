@@ -48,6 +48,8 @@ class InitThread extends Thread {
             manager.initHandler.sendEmptyMessage(0);
         }catch (Exception e) {
             e.printStackTrace();
+            TrackManager.initState = InitState.initFailure;
+            manager.initHandler.sendEmptyMessage(0);
         }
     }
 }

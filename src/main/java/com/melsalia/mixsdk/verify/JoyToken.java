@@ -131,8 +131,9 @@ public class JoyToken {
 
     @Override
     public String toString() {
+        // The server token is masked: this text is stored and uploaded as tracking data.
         return "JoyToken [success=" + success + ", userId=" + userId + ", sdkUserId=" + sdkUserId + ", userName=" + userName
-                + ", sdkUserName=" + sdkUserName + ", isAdult=" + isAdult + ", token=" + token + ", timestamp=" + timestamp
+                + ", sdkUserName=" + sdkUserName + ", isAdult=" + isAdult + ", token=" + (token == null ? null : "***") + ", timestamp=" + timestamp
                 + ", extend=" + extend + ", errorMsg=" + errorMsg + "]";
     }
 

@@ -80,10 +80,12 @@ public class JoyNoticeActivity extends Activity implements View.OnClickListener 
     /**
      * Needs a non-empty list and 0 <= currentPage < notices.size(). Both arrows are reset to
      * enabled first, then dimmed at the ends. For example, with 3 notices on index 2 the label
-     * reads "3/3" and the right arrow is dimmed. With one notice both arrows are dimmed.
+     * reads "3/3" and the right arrow is dimmed. With one notice both arrows are dimmed. The page
+     * is shown again in place of an earlier load's error panel.
      */
     private void fresh() {
         JoyNoticeEntity entity = (JoyNoticeEntity) notices.get(currentPage);
+        showLoading();
         webview.loadUrl(entity.getUrl());
         dateTv.setText(entity.getDate());
         titleTv.setText(entity.getTitle());
@@ -263,7 +265,10 @@ public class JoyNoticeActivity extends Activity implements View.OnClickListener 
         // The view is built before the check below, so orientation and layout are applied even
         // when the activity closes at once.
         initView();
-        JoyNotice.mockNotices();
+        // Sample notices only in a debug build.
+        if (JoySDK.getInstance().isDebug()) {
+            JoyNotice.mockNotices();
+        }
         // Closes when notices are switched off or there are none. Listeners and fresh() are
         // reached only with at least one notice, which fresh() needs to read index 0.
         if (!JoyNotice.NOTICE_SWITCH || JoyNotice.getCounts() == 0) {

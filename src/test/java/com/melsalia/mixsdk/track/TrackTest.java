@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.dranoro.plugins.MTJMainActivity;
 import com.melsalia.mixsdk.model.PayParams;
 import com.melsalia.mixsdk.plugin.JoyPay;
+import com.melsalia.mixsdk.plugin.JoyUser;
 import com.melsalia.mixsdk.manager.PluginManager;
 import com.melsalia.support.GameHarness;
 import com.melsalia.support.SdkTestBase;
@@ -128,6 +129,18 @@ public class TrackTest extends SdkTestBase {
         assertTrue(TestSupport.backend.logEvents.stream().anyMatch(e -> e.optString("#sub_event").equals("cpCallJoy")
                 && e.optString("#event").equals("pay")));
         TestSupport.waitUntil(() -> !names(rows()).contains("pay/joyCallbackFailure"));
+    }
+
+    @Test
+    public void loginRecordIsUploadedWithoutTheServerToken() {
+        GameHarness game = new GameHarness().init();
+        waitForTrackInit();
+        JoyUser.getInstance().login();
+        game.waitFor("auth true");
+        TestSupport.waitUntil(() -> TestSupport.backend.logEvents.stream().anyMatch(e -> e.optString("#event").equals("login")
+                && e.optString("#sub_event").equals("joyCallbackSuccess")));
+        assertTrue(TestSupport.backend.logEvents.toString().contains("sdkUserId=gp100001"));
+        assertFalse(TestSupport.backend.logEvents.toString().contains(game.token.getToken()));
     }
 
     @Test
