@@ -24,7 +24,7 @@ public class TaskExecutor extends ThreadPoolExecutor {
                 TimeUnit.SECONDS, new LinkedBlockingDeque<Runnable>(10), Executors.defaultThreadFactory(), rejectHandler);
     }
 
-    private static TaskExecutor getInstance() {
+    private static synchronized TaskExecutor getInstance() {
         if (instance == null) {
             instance = new TaskExecutor();
         }
