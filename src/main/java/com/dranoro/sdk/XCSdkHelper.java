@@ -40,7 +40,7 @@ public class XCSdkHelper implements IBaseSdkHelper {
         // the first request through.
         sdkInstance.init(_context, "YOUR_QUICKGAME_PRODUCT_CODE", sdkCallback);
         sdkInstance.onCreate(_context);
-        QGLog.setDebugMod(true);
+        QGLog.setDebugMod(isDebug);
         isInitSdk = true;
         // Login starts straight after init. Its result comes back only through
         // SampleSDKCallback.onLoginFinished.
@@ -74,7 +74,8 @@ public class XCSdkHelper implements IBaseSdkHelper {
 
     @Override
     public String GetSdkUserId() {
-        Log.d("Unity", uid);
+        // uid is null before a successful login.
+        Log.d("Unity", String.valueOf(uid));
         return uid;
     }
 

@@ -91,7 +91,8 @@ public class XXSdkHelper implements IBaseSdkHelper {
 
     @Override
     public String GetSdkUserId() {
-        Log.d("Unity", uid);
+        // uid is null before a successful login.
+        Log.d("Unity", String.valueOf(uid));
         return uid;
     }
 
