@@ -6,16 +6,14 @@ import com.melsalia.mixsdk.listener.IJoySDKListener;
 import com.melsalia.mixsdk.manager.AppContext;
 import com.melsalia.mixsdk.verify.JoyToken;
 
-import java.util.Iterator;
-
 class AuthCompleteRunnable implements Runnable {
 
     private final JoyToken token;
     final JoySDKImpl owner;
 
-    AuthCompleteRunnable(JoySDKImpl joysdkimpl, JoyToken joytoken) {
-        owner = joysdkimpl;
-        token = joytoken;
+    AuthCompleteRunnable(JoySDKImpl sdkImpl, JoyToken authToken) {
+        owner = sdkImpl;
+        token = authToken;
     }
 
     public void run() {
@@ -23,9 +21,7 @@ class AuthCompleteRunnable implements Runnable {
         // The token is stored before listeners run, so getUToken inside onAuthResult returns it. A
         // null token is stored too.
         AppContext.getInstance().setToken(token);
-        IJoySDKListener listener;
-        for (Iterator iterator = owner.sdkListeners.iterator(); iterator.hasNext(); listener.onAuthResult(token))
-            listener = (IJoySDKListener) iterator.next();
-
+        for (IJoySDKListener listener : owner.sdkListeners)
+            listener.onAuthResult(token);
     }
 }

@@ -12,9 +12,9 @@ class AuthRunnable implements Runnable {
     private final String result;
     final JoySDKImpl owner;
 
-    AuthRunnable(JoySDKImpl joysdkimpl, String s) {
-        owner = joysdkimpl;
-        result = s;
+    AuthRunnable(JoySDKImpl sdkImpl, String loginResult) {
+        owner = sdkImpl;
+        result = loginResult;
     }
 
     public void run() {

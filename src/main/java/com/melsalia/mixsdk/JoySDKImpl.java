@@ -27,24 +27,23 @@ import com.melsalia.mixsdk.utils.JoyUtils;
 import com.melsalia.mixsdk.verify.JoyToken;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 public class JoySDKImpl implements IJoySDK {
 
     private static JoySDKImpl instance;
-    List sdkListeners;
+    List<IJoySDKListener> sdkListeners;
     private Handler mainHandler;
-    private List applicationListeners;
-    private List activityCallbacks;
+    private List<IApplicationListener> applicationListeners;
+    private List<IActivityCallback> activityCallbacks;
 
     private JoySDKImpl() {
         // Every new instance starts Uninitialized.
         JoyStatus.getInstance().setJoyStatus(JoyStatusLogin.Uninitialized);
         mainHandler = new Handler(Looper.getMainLooper());
-        sdkListeners = new ArrayList();
-        activityCallbacks = new ArrayList(1);
-        applicationListeners = new ArrayList(2);
+        sdkListeners = new ArrayList<>();
+        activityCallbacks = new ArrayList<>(1);
+        applicationListeners = new ArrayList<>(2);
     }
 
     public static JoySDKImpl getInstance() {
@@ -202,10 +201,9 @@ public class JoySDKImpl implements IJoySDK {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (activityCallbacks != null) {
-            // Each callback is fetched in the loop body and called in the update clause, so every
-            // registered callback runs in insertion order, and an empty list calls nothing. The
-            // same loop shape is used by the other dispatch methods below.
-            for (Iterator iterator = activityCallbacks.iterator(); iterator.hasNext(); ((IActivityCallback) iterator.next()).onActivityResult(requestCode, resultCode, data)) ;
+            // Every registered callback runs in insertion order, and an empty list calls nothing.
+            // The other dispatch methods below work the same way.
+            for (IActivityCallback callback : activityCallbacks) callback.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -223,47 +221,43 @@ public class JoySDKImpl implements IJoySDK {
             IApplicationListener listener = createApplicationListener(app, AppContext.getInstance().getMetaString("JOY_Game_Application"));
             if (listener != null) applicationListeners.add(listener);
         }
-        IApplicationListener listener;
         // Listeners are created only after AppContext has read the base context, so they can read
-        // meta-data. The listener is cast in the body and invoked in the update clause, once per
-        // element.
-        for (Iterator iterator = applicationListeners.iterator(); iterator.hasNext(); listener.onProxyAttachBaseContext(base))
-            listener = (IApplicationListener) iterator.next();
+        // meta-data. Each listener is called once.
+        for (IApplicationListener listener : applicationListeners)
+            listener.onProxyAttachBaseContext(base);
     }
 
     public void onAppConfigurationChanged(Application app, Configuration newConfig) {
-        IApplicationListener listener;
-        for (Iterator iterator = applicationListeners.iterator(); iterator.hasNext(); listener.onProxyConfigurationChanged(newConfig))
-            listener = (IApplicationListener) iterator.next();
+        for (IApplicationListener listener : applicationListeners)
+            listener.onProxyConfigurationChanged(newConfig);
     }
 
     public void onAppCreate(Application app) {
-        IApplicationListener listener;
-        for (Iterator iterator = applicationListeners.iterator(); iterator.hasNext(); listener.onProxyCreate())
-            listener = (IApplicationListener) iterator.next();
+        for (IApplicationListener listener : applicationListeners)
+            listener.onProxyCreate();
     }
 
     public void onBackPressed() {
         if (activityCallbacks != null) {
-            for (Iterator iterator = activityCallbacks.iterator(); iterator.hasNext(); ((IActivityCallback) iterator.next()).onBackPressed()) ;
+            for (IActivityCallback callback : activityCallbacks) callback.onBackPressed();
         }
     }
 
     public void onConfigurationChanged(Configuration newConfig) {
         if (activityCallbacks != null) {
-            for (Iterator iterator = activityCallbacks.iterator(); iterator.hasNext(); ((IActivityCallback) iterator.next()).onConfigurationChanged(newConfig)) ;
+            for (IActivityCallback callback : activityCallbacks) callback.onConfigurationChanged(newConfig);
         }
     }
 
     public void onCreate() {
         if (activityCallbacks != null) {
-            for (Iterator iterator = activityCallbacks.iterator(); iterator.hasNext(); ((IActivityCallback) iterator.next()).onCreate()) ;
+            for (IActivityCallback callback : activityCallbacks) callback.onCreate();
         }
     }
 
     public void onDestroy() {
         if (activityCallbacks != null) {
-            for (Iterator iterator = activityCallbacks.iterator(); iterator.hasNext(); ((IActivityCallback) iterator.next()).onDestroy()) ;
+            for (IActivityCallback callback : activityCallbacks) callback.onDestroy();
         }
     }
 
@@ -278,34 +272,33 @@ public class JoySDKImpl implements IJoySDK {
         // Logging out returns to Initialized rather than Uninitialized, and the token is cleared
         // before listeners run.
         JoyStatus.getInstance().setJoyStatus(JoyStatusLogin.Initialized);
-        AppContext.getInstance().setToken((JoyToken) null);
-        IJoySDKListener listener;
-        for (Iterator iterator = sdkListeners.iterator(); iterator.hasNext(); listener.onLogout()) {
-            listener = (IJoySDKListener) iterator.next();
+        AppContext.getInstance().setToken(null);
+        for (IJoySDKListener listener : sdkListeners) {
+            listener.onLogout();
         }
     }
 
     public void onNewIntent(Intent intent) {
         if (activityCallbacks != null) {
-            for (Iterator iterator = activityCallbacks.iterator(); iterator.hasNext(); ((IActivityCallback) iterator.next()).onNewIntent(intent)) ;
+            for (IActivityCallback callback : activityCallbacks) callback.onNewIntent(intent);
         }
     }
 
     public void onPause() {
         if (activityCallbacks != null) {
-            for (Iterator iterator = activityCallbacks.iterator(); iterator.hasNext(); ((IActivityCallback) iterator.next()).onPause()) ;
+            for (IActivityCallback callback : activityCallbacks) callback.onPause();
         }
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (activityCallbacks != null) {
-            for (Iterator iterator = activityCallbacks.iterator(); iterator.hasNext(); ((IActivityCallback) iterator.next()).onRequestPermissionsResult(requestCode, permissions, grantResults)) ;
+            for (IActivityCallback callback : activityCallbacks) callback.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
     public void onRestart() {
         if (activityCallbacks != null) {
-            for (Iterator iterator = activityCallbacks.iterator(); iterator.hasNext(); ((IActivityCallback) iterator.next()).onRestart()) ;
+            for (IActivityCallback callback : activityCallbacks) callback.onRestart();
         }
     }
 
@@ -323,34 +316,32 @@ public class JoySDKImpl implements IJoySDK {
                 JoyStatus.getInstance().setJoyStatus(JoyStatusLogin.Initialized);
                 break;
         }
-        IJoySDKListener listener;
-        for (Iterator iterator = sdkListeners.iterator(); iterator.hasNext(); listener.onResult(code, msg)) {
-            listener = (IJoySDKListener) iterator.next();
+        for (IJoySDKListener listener : sdkListeners) {
+            listener.onResult(code, msg);
         }
     }
 
     public void onResume() {
         if (activityCallbacks != null) {
-            for (Iterator iterator = activityCallbacks.iterator(); iterator.hasNext(); ((IActivityCallback) iterator.next()).onResume()) ;
+            for (IActivityCallback callback : activityCallbacks) callback.onResume();
         }
     }
 
     public void onStart() {
         if (activityCallbacks != null) {
-            for (Iterator iterator = activityCallbacks.iterator(); iterator.hasNext(); ((IActivityCallback) iterator.next()).onStart()) ;
+            for (IActivityCallback callback : activityCallbacks) callback.onStart();
         }
     }
 
     public void onStop() {
         if (activityCallbacks != null) {
-            for (Iterator iterator = activityCallbacks.iterator(); iterator.hasNext(); ((IActivityCallback) iterator.next()).onStop()) ;
+            for (IActivityCallback callback : activityCallbacks) callback.onStop();
         }
     }
 
     public void onSwitchAccount(String result) {
-        IJoySDKListener listener;
-        for (Iterator iterator = sdkListeners.iterator(); iterator.hasNext(); listener.onSwitchAccount(result)) {
-            listener = (IJoySDKListener) iterator.next();
+        for (IJoySDKListener listener : sdkListeners) {
+            listener.onSwitchAccount(result);
         }
         // Logout is requested before the new result is dispatched, so the old token is cleared
         // before the new one is stored.
