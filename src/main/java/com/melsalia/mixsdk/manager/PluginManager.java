@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.Xml;
 
 import com.melsalia.mixsdk.JoySDK;
+import com.melsalia.mixsdk.constants.Constants;
 import com.melsalia.mixsdk.listener.IAddiction;
 import com.melsalia.mixsdk.listener.IPlugin;
 import com.melsalia.mixsdk.plugin.JoyAddiction;
@@ -15,7 +16,6 @@ import com.melsalia.mixsdk.utils.JoyTools;
 import java.io.StringReader;
 import java.lang.reflect.Constructor;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
 import java.util.Map.Entry;
 
@@ -27,7 +27,7 @@ public class PluginManager {
 	private static final String PLUGIN_CONFIG_FILE = "joy_plugin_config.xml";
 
 	private PluginManager() {
-		m_plugins = new HashMap();
+		m_plugins = new HashMap<>();
 	}
 
 	public static PluginManager getInstance() {
@@ -36,8 +36,8 @@ public class PluginManager {
 		return m_instance;
 	}
 
-	private Map m_cfgdclsnames; // 插件配置
-	private Map m_plugins; // 插件
+	private Map<Integer, String> m_pluginClassNames; // 插件配置
+	private Map<Integer, IPlugin> m_plugins; // 插件
 
 	/**
 	 * 如果没有配置，则添加默认插件（1：用户，2：支付，8：防沉迷）
@@ -45,14 +45,14 @@ public class PluginManager {
 	 */
 	private void addDefaultPlugins() {
 		// IDs 1, 2 and 8 get fallback implementations only when the config file named none.
-		if (!m_cfgdclsnames.containsKey(1)) {
-			m_cfgdclsnames.put(1, "com.melsalia.mixsdk.defaultchannel.SimpleDefaultUser");
+		if (!m_pluginClassNames.containsKey(Constants.PLUGIN_TYPE_USER)) {
+			m_pluginClassNames.put(Constants.PLUGIN_TYPE_USER, "com.melsalia.mixsdk.defaultchannel.SimpleDefaultUser");
 		}
-		if (!m_cfgdclsnames.containsKey(2)) {
-			m_cfgdclsnames.put(2, "com.melsalia.mixsdk.defaultchannel.SimpleDefaultPay");
+		if (!m_pluginClassNames.containsKey(Constants.PLUGIN_TYPE_PAY)) {
+			m_pluginClassNames.put(Constants.PLUGIN_TYPE_PAY, "com.melsalia.mixsdk.defaultchannel.SimpleDefaultPay");
 		}
-		if (!m_cfgdclsnames.containsKey(8)) {
-			m_cfgdclsnames.put(8, IAddiction.DEFAULT_PLUGIN);
+		if (!m_pluginClassNames.containsKey(Constants.PLUGIN_TYPE_ADDICTION)) {
+			m_pluginClassNames.put(Constants.PLUGIN_TYPE_ADDICTION, IAddiction.DEFAULT_PLUGIN);
 		}
 
 	}
@@ -61,10 +61,10 @@ public class PluginManager {
 	 * 按插件类型ID和实现类名加载插件
 	 */
 	public void loadPlugin(int id, String clsName) {
-		if (m_cfgdclsnames == null || m_cfgdclsnames.isEmpty())
+		if (m_pluginClassNames == null || m_pluginClassNames.isEmpty())
 			return;
 		try {
-			if ((m_cfgdclsnames.containsKey(id))) {
+			if (m_pluginClassNames.containsKey(id)) {
 				// An ID that is already loaded keeps its first instance, and later class names for
 				// it are ignored.
 				if (!m_plugins.containsKey(id)) {
@@ -96,7 +96,7 @@ public class PluginManager {
 	 */
 	public IPlugin getPlugin(int id) {
 		if (hasPlugin(id)) {
-			return (IPlugin) m_plugins.get(id);
+			return m_plugins.get(id);
 		} else
 			return null;
 	}
@@ -113,24 +113,24 @@ public class PluginManager {
 		if (infos != null) {
 			// Parsing runs only once. The map is created before parsing, so a failed parse is not
 			// retried by a later call.
-			if (m_cfgdclsnames != null)
+			if (m_pluginClassNames != null)
 				return;
-			m_cfgdclsnames = new HashMap();
+			m_pluginClassNames = new HashMap<>();
 			try {
 				XmlPullParser xmlPar = Xml.newPullParser();
 				xmlPar.setInput(new StringReader(infos));
 				int evt = xmlPar.getEventType();
 				while (evt != XmlPullParser.END_DOCUMENT) {
 					if (evt == XmlPullParser.START_TAG) {
-						String tn = xmlPar.getName();
-						if ("plugin".equalsIgnoreCase(tn)) {
+						String tagName = xmlPar.getName();
+						if ("plugin".equalsIgnoreCase(tagName)) {
 							// Attributes are read by position: index 0 is the class name and index
 							// 1 the integer type ID, so attribute order in the XML matters. A
 							// non-numeric ID throws and stops parsing of the remaining entries,
 							// but the defaults are still added afterwards.
 							int id = Integer.parseInt(xmlPar.getAttributeValue(1));
 							String name = xmlPar.getAttributeValue(0);
-							m_cfgdclsnames.put(id, name);
+							m_pluginClassNames.put(id, name);
 						}
 					}
 					evt = xmlPar.next();
@@ -141,7 +141,7 @@ public class PluginManager {
 			addDefaultPlugins();
 			// Type 10 is loaded during init, before startPlugins. If it is not configured,
 			// loadPlugin does nothing because the map has no key 10.
-			loadPlugin(10, (String) m_cfgdclsnames.get(10));
+			loadPlugin(Constants.PLUGIN_TYPE_LOG_TRACK, m_pluginClassNames.get(Constants.PLUGIN_TYPE_LOG_TRACK));
 		}
 	}
 
@@ -154,8 +154,7 @@ public class PluginManager {
 	 */
 	public String getPluginClassName(int id) {
 		if (hasPlugin(id)) {
-			IPlugin iPlugin = (IPlugin) m_plugins.get(id);
-			return iPlugin.getClass().getCanonicalName();
+			return m_plugins.get(id).getClass().getCanonicalName();
 		} else {
 			return "";
 		}
@@ -165,13 +164,11 @@ public class PluginManager {
 	 * 开启配置的插件
 	 */
 	public void startPlugins() {
-		if (m_cfgdclsnames == null || m_cfgdclsnames.isEmpty())
+		if (m_pluginClassNames == null || m_pluginClassNames.isEmpty())
 			return;
 
-		for (Iterator<Entry<Integer, String>> iterator = m_cfgdclsnames.entrySet().iterator(); iterator.hasNext();) {
-			Entry<Integer, String> en = (Entry<Integer, String>) iterator.next();
-			loadPlugin(en.getKey().intValue(), (String) en.getValue());
-
+		for (Entry<Integer, String> entry : m_pluginClassNames.entrySet()) {
+			loadPlugin(entry.getKey(), entry.getValue());
 		}
 		// These init calls run after the loop, so every configured plugin has been attempted
 		// first.
@@ -180,7 +177,7 @@ public class PluginManager {
 		JoyAddiction.getInstance().init();
 	}
 
-	public Map getPlugins() {
+	public Map<Integer, IPlugin> getPlugins() {
 		if (m_plugins == null || m_plugins.isEmpty()) {
 			// Returns null rather than an empty map when no plugin is loaded.
 			return null;

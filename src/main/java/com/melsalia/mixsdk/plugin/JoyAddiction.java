@@ -1,5 +1,6 @@
 package com.melsalia.mixsdk.plugin;
 
+import com.melsalia.mixsdk.constants.Constants;
 import com.melsalia.mixsdk.listener.IAddiction;
 import com.melsalia.mixsdk.manager.PluginManager;
 import com.melsalia.mixsdk.model.BehaviorParams;
@@ -27,18 +28,18 @@ public class JoyAddiction {
 	}
 
 	public void init() {
-		IAddiction cls = (IAddiction) PluginManager.getInstance().getPlugin(8);
-		AddictionHandler handler = new AddictionHandler(cls);
+		IAddiction plugin = (IAddiction) PluginManager.getInstance().getPlugin(Constants.PLUGIN_TYPE_ADDICTION);
+		AddictionHandler handler = new AddictionHandler(plugin);
 		// Calls go through AddictionHandler. The cast holds only if the plugin class itself lists
 		// IAddiction among the interfaces it directly implements.
-		addiction = (IAddiction) Proxy.newProxyInstance(cls.getClass().getClassLoader(), cls.getClass().getInterfaces(), handler);
+		addiction = (IAddiction) Proxy.newProxyInstance(plugin.getClass().getClassLoader(), plugin.getClass().getInterfaces(), handler);
 	}
 
 	public boolean isSupport(String method) {
 		// Before init() there is no proxy, so every method reports unsupported.
 		if (addiction == null)
 			return false;
-		return addiction.isSupportMethod(method) ? true : false;
+		return addiction.isSupportMethod(method);
 	}
 
 	public boolean pushOnlineTime(String playerId, String playerName) {

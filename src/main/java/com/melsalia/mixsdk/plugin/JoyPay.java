@@ -30,16 +30,16 @@ public class JoyPay {
 	}
 
 	public void init() {
-		IPay cls = (IPay) PluginManager.getInstance().getPlugin(2);
-		PayHandler handler = new PayHandler(cls);
+		IPay plugin = (IPay) PluginManager.getInstance().getPlugin(Constants.PLUGIN_TYPE_PAY);
+		PayHandler handler = new PayHandler(plugin);
 		// Routed through PayHandler, which logs and tracks supported pay calls.
-		pay = (IPay) Proxy.newProxyInstance(cls.getClass().getClassLoader(), cls.getClass().getInterfaces(), handler);
+		pay = (IPay) Proxy.newProxyInstance(plugin.getClass().getClassLoader(), plugin.getClass().getInterfaces(), handler);
 	}
 
 	public boolean isSupport(String method) {
 		if (pay == null)
 			return false;
-		return pay.isSupportMethod(method) ? true : false;
+		return pay.isSupportMethod(method);
 	}
 
 	public void pay(PayParams params) {

@@ -1,5 +1,6 @@
 package com.melsalia.mixsdk.plugin;
 
+import com.melsalia.mixsdk.constants.Constants;
 import com.melsalia.mixsdk.listener.IShare;
 import com.melsalia.mixsdk.manager.PluginManager;
 import com.melsalia.mixsdk.model.ShareParams;
@@ -29,7 +30,7 @@ public class JoyShare {
 	public void init() {
 		// Unlike the other wrappers, the plugin is used directly with no proxy, so unsupported
 		// methods are not filtered.
-		share = (IShare) PluginManager.getInstance().getPlugin(4);
+		share = (IShare) PluginManager.getInstance().getPlugin(Constants.PLUGIN_TYPE_SHARE);
 	}
 
 	public boolean isSupport(String method) {

@@ -46,15 +46,15 @@ public class JoyUser {
 	}
 
 	public void init() {
-		IUser cls = (IUser) PluginManager.getInstance().getPlugin(1);
-		UserHandler handler = new UserHandler(cls);
-		user = (IUser) Proxy.newProxyInstance(cls.getClass().getClassLoader(), cls.getClass().getInterfaces(), handler);
+		IUser plugin = (IUser) PluginManager.getInstance().getPlugin(Constants.PLUGIN_TYPE_USER);
+		UserHandler handler = new UserHandler(plugin);
+		user = (IUser) Proxy.newProxyInstance(plugin.getClass().getClassLoader(), plugin.getClass().getInterfaces(), handler);
 	}
 
 	public boolean isSupport(String method) {
 		if (user == null)
 			return false;
-		return user.isSupportMethod(method) ? true : false;
+		return user.isSupportMethod(method);
 	}
 
 	public void login() {

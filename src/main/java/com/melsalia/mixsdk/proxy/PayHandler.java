@@ -1,5 +1,6 @@
 package com.melsalia.mixsdk.proxy;
 
+import com.melsalia.mixsdk.constants.Constants;
 import com.melsalia.mixsdk.listener.ILogTrack;
 import com.melsalia.mixsdk.listener.IPay;
 import com.melsalia.mixsdk.manager.PluginManager;
@@ -47,10 +48,10 @@ public class PayHandler implements InvocationHandler {
     private void track(String method, Object[] args) {
         // Tracking runs only when a type 10 plugin is registered. args[0] is the single pay
         // argument.
-        if (PluginManager.getInstance().hasPlugin(10)) {
-            ILogTrack logTrack = (ILogTrack) PluginManager.getInstance().getPlugin(10);
+        if (PluginManager.getInstance().hasPlugin(Constants.PLUGIN_TYPE_LOG_TRACK)) {
+            ILogTrack logTrack = (ILogTrack) PluginManager.getInstance().getPlugin(Constants.PLUGIN_TYPE_LOG_TRACK);
             Map<String, Object> obj = new HashMap<>();
-            obj.put("plugin", PluginManager.getInstance().getPluginClassName(2));
+            obj.put("plugin", PluginManager.getInstance().getPluginClassName(Constants.PLUGIN_TYPE_PAY));
             obj.put("data", args[0]);
             logTrack.track("pay", obj);
         }

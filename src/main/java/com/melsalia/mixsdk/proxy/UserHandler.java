@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.melsalia.mixsdk.JoySDK;
+import com.melsalia.mixsdk.constants.Constants;
 import com.melsalia.mixsdk.listener.ILogTrack;
 import com.melsalia.mixsdk.listener.IUser;
 import com.melsalia.mixsdk.manager.PluginManager;
@@ -62,13 +63,13 @@ public class UserHandler implements InvocationHandler {
         // init and login/switchLogin use their own event IDs. Anything else, such as
         // submitExtraData, goes under "player" with args[0] as data, so it needs an argument.
         if (Arrays.contain(trackedMethods, method)) {
-            if (PluginManager.getInstance().hasPlugin(10)) {
+            if (PluginManager.getInstance().hasPlugin(Constants.PLUGIN_TYPE_LOG_TRACK)) {
                 Map<String, Object> obj = new HashMap<>();
                 obj.put("method", "JoyUser." + method);
-                ILogTrack logTrack = (ILogTrack) PluginManager.getInstance().getPlugin(10);
+                ILogTrack logTrack = (ILogTrack) PluginManager.getInstance().getPlugin(Constants.PLUGIN_TYPE_LOG_TRACK);
                 String eventId = "player";
                 if ("init".equals(method)) {
-                    obj.put("plugin", PluginManager.getInstance().getPluginClassName(1));
+                    obj.put("plugin", PluginManager.getInstance().getPluginClassName(Constants.PLUGIN_TYPE_USER));
                     eventId = "init";
                 } else if ("login".equals(method) || "switchLogin".equals(method)) {
                     eventId = "login";
