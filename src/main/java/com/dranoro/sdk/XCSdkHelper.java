@@ -136,18 +136,18 @@ public class XCSdkHelper implements IBaseSdkHelper {
     @Override
     public void Pay(String payPlayerInfo) throws JSONException {
         ShowText("支付请求:" + payPlayerInfo);
-        JSONObject sr = new JSONObject(payPlayerInfo);
+        JSONObject json = new JSONObject(payPlayerInfo);
 
-        String name = sr.getString("itemName");
-        String subject_id = sr.getString("itemId");
-        int type = sr.getInt("itemType");
-        int price = sr.getInt("price");
+        String name = json.getString("itemName");
+        String subject_id = json.getString("itemId");
+        int type = json.getInt("itemType");
+        int price = json.getInt("price");
 
         // 订单的信息
         QGOrderInfo info = new QGOrderInfo();
         info.setOrderSubject(name);
-        info.setProductOrderId(sr.getString("cpOrderId"));
-        info.setExtrasParams(sr.getString("extension"));
+        info.setProductOrderId(json.getString("cpOrderId"));
+        info.setExtrasParams(json.getString("extension"));
         info.setGoodsId(subject_id);
         // price is read as an int and sent as a USD amount, so 5 becomes 5.0.
         double money = price;
@@ -157,11 +157,11 @@ public class XCSdkHelper implements IBaseSdkHelper {
 
         // 角色信息
         QGRoleInfo roleInfo = new QGRoleInfo();
-        roleInfo.setRoleId(sr.getString("roleId"));
-        roleInfo.setRoleName(sr.getString("name"));
-        roleInfo.setRoleLevel(sr.getInt("level") + "");
-        roleInfo.setServerName(sr.getString("serverName"));
-        roleInfo.setVipLevel(sr.getInt("vip")+"");
+        roleInfo.setRoleId(json.getString("roleId"));
+        roleInfo.setRoleName(json.getString("name"));
+        roleInfo.setRoleLevel(json.getInt("level") + "");
+        roleInfo.setServerName(json.getString("serverName"));
+        roleInfo.setVipLevel(json.getInt("vip")+"");
         // The callback keeps this order so that a success can log the same goods id, currency and
         // amount.
         SamplePaymentCallback payCallback = new SamplePaymentCallback(info);
@@ -200,11 +200,11 @@ public class XCSdkHelper implements IBaseSdkHelper {
         // an achievement. Any other code is ignored.
         switch (gameScene) {
             case 2: {  //创建角色
-                JSONObject sr = new JSONObject(roleInfo);
+                JSONObject json = new JSONObject(roleInfo);
                 QGRoleInfo info = new QGRoleInfo();
-                info.setRoleId(sr.getString("roleID"));
-                info.setRoleName(sr.getString("roleName"));
-                info.setRoleLevel(sr.getString("roleLevel"));
+                info.setRoleId(json.getString("roleID"));
+                info.setRoleName(json.getString("roleName"));
+                info.setRoleLevel(json.getString("roleLevel"));
                 // uid comes from the last successful login and is null before one.
                 sdkInstance.submitRoleInfo(uid, info);
                 sdkInstance.logCreateRoleEvent(uid, info.getRoleName());
@@ -212,10 +212,10 @@ public class XCSdkHelper implements IBaseSdkHelper {
             }
             //升级
             case 4: {
-                JSONObject sr = new JSONObject(roleInfo);
+                JSONObject json = new JSONObject(roleInfo);
                 QGRoleInfo info = new QGRoleInfo();
                 // A level-up submits only the level. Role id and name stay unset.
-                info.setRoleLevel(sr.getString("roleLevel"));
+                info.setRoleLevel(json.getString("roleLevel"));
                 sdkInstance.submitRoleInfo(uid, info);
                 sdkInstance.logAchieveLevelEvent(info.getRoleLevel());
                 break;
@@ -226,9 +226,9 @@ public class XCSdkHelper implements IBaseSdkHelper {
                 break;
             }
             case 11: {
-                JSONObject sr = new JSONObject(roleInfo);
-                String desc = sr.getString("achievement_desc");
-                String type = sr.getString("achievement_type");
+                JSONObject json = new JSONObject(roleInfo);
+                String desc = json.getString("achievement_desc");
+                String type = json.getString("achievement_type");
                 sdkInstance.logUnlockedAchievementEvent(desc, type);
                 break;
             }

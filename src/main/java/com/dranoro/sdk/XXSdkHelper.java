@@ -191,20 +191,20 @@ public class XXSdkHelper implements IBaseSdkHelper {
         // Parsing happens on the calling thread, so a missing key throws JSONException to the
         // caller and nothing is queued. Required keys are serverId, itemName, itemId, roleId,
         // level, name, cpOrderId, price and extension.
-        JSONObject sr = new JSONObject(payPlayerInfo);
+        JSONObject json = new JSONObject(payPlayerInfo);
 
         // final is needed because the Runnable below captures it.
         final PaymentInfo paymentInfo = new PaymentInfo();
-        paymentInfo.setServerId(sr.getString("serverId"));
-        paymentInfo.setSubject(sr.getString("itemName"));
-        paymentInfo.setSubjectId(sr.getString("itemId"));
-        paymentInfo.setRoleId(sr.getString("roleId"));
-        paymentInfo.setRoleLevel(sr.getInt("level") + "");
-        paymentInfo.setRoleName(sr.getString("name"));
-        paymentInfo.setCpBillNo(sr.getString("cpOrderId"));
+        paymentInfo.setServerId(json.getString("serverId"));
+        paymentInfo.setSubject(json.getString("itemName"));
+        paymentInfo.setSubjectId(json.getString("itemId"));
+        paymentInfo.setRoleId(json.getString("roleId"));
+        paymentInfo.setRoleLevel(json.getInt("level") + "");
+        paymentInfo.setRoleName(json.getString("name"));
+        paymentInfo.setCpBillNo(json.getString("cpOrderId"));
         // The int price is sent as text, so 6 becomes "6".
-        paymentInfo.setOrderAmount(sr.getInt("price")+"");
-        paymentInfo.setExtraInfo(sr.getString("extension"));
+        paymentInfo.setOrderAmount(json.getInt("price")+"");
+        paymentInfo.setExtraInfo(json.getString("extension"));
         // This is the uid from the last successful login, or null if there has been none.
         paymentInfo.setUid(uid);
         _context.runOnUiThread(new Runnable() {
@@ -244,20 +244,20 @@ public class XXSdkHelper implements IBaseSdkHelper {
     public void SubmitExtraData(String gameInfo, int scene) throws JSONException {
         // Only scenes 3 and 4 are reported. Every other scene is ignored.
         if (scene == 3 || scene == 4) {
-            JSONObject sr = new JSONObject(gameInfo);
+            JSONObject json = new JSONObject(gameInfo);
             RoleInfo roleInfo = new RoleInfo();
             roleInfo.setUid(uid);
             // serverID must be a number and is sent as text, so 12 becomes "12".
-            roleInfo.setGameServerId(sr.getInt("serverID") + "");
+            roleInfo.setGameServerId(json.getInt("serverID") + "");
             // The role fields are optional. A key that is absent or holds JSON null is left unset.
-            if (!sr.isNull("roleLevel")) {
-                roleInfo.setRoleLev(sr.getString("roleLevel"));
+            if (!json.isNull("roleLevel")) {
+                roleInfo.setRoleLev(json.getString("roleLevel"));
             }
-            if (!sr.isNull("roleName")) {
-                roleInfo.setRoleName(sr.getString("roleName"));
+            if (!json.isNull("roleName")) {
+                roleInfo.setRoleName(json.getString("roleName"));
             }
-            if (!sr.isNull("roleID")) {
-                roleInfo.setRoleId(sr.getString("roleID"));
+            if (!json.isNull("roleID")) {
+                roleInfo.setRoleId(json.getString("roleID"));
             }
             WyGame.commitRoleInfo(roleInfo);
         }

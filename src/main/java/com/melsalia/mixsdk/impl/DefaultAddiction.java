@@ -34,7 +34,7 @@ public class DefaultAddiction implements IAddiction {
     }
 
     @Override
-    public boolean pushOnlineTime(String cmd, String command) {
+    public boolean pushOnlineTime(String roleId, String onlineTime) {
         return true;
     }
 
@@ -44,7 +44,7 @@ public class DefaultAddiction implements IAddiction {
     }
 
     @Override
-    public boolean isSupportMethod(String type) {
+    public boolean isSupportMethod(String methodName) {
         return true;
     }
 

@@ -42,8 +42,8 @@ public class JoyAddiction {
 		return addiction.isSupportMethod(method);
 	}
 
-	public boolean pushOnlineTime(String playerId, String playerName) {
-		return addiction.pushOnlineTime(playerId, playerName);
+	public boolean pushOnlineTime(String roleId, String onlineTime) {
+		return addiction.pushOnlineTime(roleId, onlineTime);
 	}
 
 	public void reportBehavior(BehaviorParams params) {

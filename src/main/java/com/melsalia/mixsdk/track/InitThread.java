@@ -30,10 +30,10 @@ class InitThread extends Thread {
             reqparams.put("common_data", CommonDataUtils.buildCommonData(application));
             JoyHttpUtils client = new JoyHttpUtils();
             String result = client.httpPost(manager.getServerUrl(), reqparams.toString());
-            JSONObject e = new JSONObject(result);
-            if(e.optInt("code") == 0){
+            JSONObject response = new JSONObject(result);
+            if(response.optInt("code") == 0){
                 TrackManager.initState = InitState.initSuccess;
-                JSONObject data = e.getJSONObject("data");
+                JSONObject data = response.getJSONObject("data");
                 manager.totalSwitch = data.optBoolean("total_switch");
                 manager.initSwitch = data.optBoolean("init_switch");
                 manager.loginSwitch = data.optBoolean("login_switch");

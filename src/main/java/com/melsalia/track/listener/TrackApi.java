@@ -11,9 +11,9 @@ public interface TrackApi {
 
     void setSDKListener(ISDKListener listener);
 
-    void post(String where);
+    void post(String uniqueID);
 
-    void postByUrl(String url, String where);
+    void postByUrl(String url, String uniqueID);
 
     void save(TrackParams params);
 }

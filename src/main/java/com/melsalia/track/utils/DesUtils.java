@@ -10,23 +10,22 @@ public class DesUtils {
 
     //加密函数
     public static String encrypt(String input, String key) throws Exception {
-        IvParameterSpec zeroIv = new IvParameterSpec(iv);
+        IvParameterSpec ivSpec = new IvParameterSpec(iv);
         SecretKeySpec keySpec = new SecretKeySpec(key.getBytes(), "DES");
         Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
-        cipher.init(Cipher.ENCRYPT_MODE, keySpec, zeroIv);
+        cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
         byte[] encryptedData = cipher.doFinal(input.getBytes());
         return Base64Utils.encode(encryptedData);
     }
 
     //解密函数
     public static String decrypt(String input, String key) throws Exception {
-        byte[] input1 = Base64Utils.decode(input);
-        IvParameterSpec zeroIv = new IvParameterSpec(iv);
-        SecretKeySpec key1 = new SecretKeySpec(key.getBytes(), "DES");
+        byte[] encryptedData = Base64Utils.decode(input);
+        IvParameterSpec ivSpec = new IvParameterSpec(iv);
+        SecretKeySpec keySpec = new SecretKeySpec(key.getBytes(), "DES");
         Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
-        cipher.init(Cipher.DECRYPT_MODE, key1, zeroIv);
-        byte[] decryptedData = cipher.doFinal(input1);
-        String decrypted = new String(decryptedData);
-        return decrypted;
+        cipher.init(Cipher.DECRYPT_MODE, keySpec, ivSpec);
+        byte[] decryptedData = cipher.doFinal(encryptedData);
+        return new String(decryptedData);
     }
 }

@@ -17,16 +17,16 @@ public class EventJson {
         JSONArray array = new JSONArray();
         try {
             if (eventParams != null && eventParams.size() > 0) {
-                for (TrackParams where : eventParams) {
+                for (TrackParams params : eventParams) {
 
 
                     JSONObject object = new JSONObject();
                     Application context = ConfigManager.getInstance().getApplication();
 
                     object.put("#distinct_id",DeviceInfo.getDistinctId(context));
-                    object.put("#account_id",where.getAccountID());
-                    object.put("#event_time",where.getEventTime());
-                    object.put("#zone_offset",where.getZoneOffset());
+                    object.put("#account_id",params.getAccountID());
+                    object.put("#event_time",params.getEventTime());
+                    object.put("#zone_offset",params.getZoneOffset());
 
                     object.put("#brand",DeviceInfo.getBrand());
                     object.put("#manufacturer",DeviceInfo.getManufacturer());
@@ -56,19 +56,19 @@ public class EventJson {
                     object.put("#lib","android");
                     object.put("#lib_version",ConfigManager.getInstance().getLibVersion());
                     object.put("#lib_method",1);
-                    object.put("#lib_detail",where.getCodeWhere());
+                    object.put("#lib_detail",params.getCodeWhere());
 
-                    object.put("#event",where.getEventName());
+                    object.put("#event",params.getEventName());
                     object.put("#event_type","track");
-                    object.put("#project",where.getProject() + "-android");
-                    object.put("#log_level",where.getEventLevel());
+                    object.put("#project",params.getProject() + "-android");
+                    object.put("#log_level",params.getEventLevel());
 
-                    object.put("#sub_event",where.getSubEventName());
-                    object.put("#sub_event_desc",where.getSubEventDesc());
-                    object.put("#event_content",where.getEventContent().toString());
+                    object.put("#sub_event",params.getSubEventName());
+                    object.put("#sub_event_desc",params.getSubEventDesc());
+                    object.put("#event_content",params.getEventContent().toString());
 
 
-                    object.put("properties", where.getEventProperties());
+                    object.put("properties", params.getEventProperties());
 
 
                     array.put(object);
