@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.support.multidex.MultiDex;
 import android.text.TextUtils;
 
+import com.melsalia.mixsdk.constants.Config;
+import com.melsalia.mixsdk.constants.Constants;
 import com.melsalia.mixsdk.constants.JoyStatus;
 import com.melsalia.mixsdk.constants.JoyStatusLogin;
 import com.melsalia.mixsdk.listener.IActivityCallback;
@@ -58,7 +60,7 @@ public class JoySDKImpl implements IJoySDK {
         // A leading dot is relative to the SDK package, e.g. ".GameApp" becomes
         // "com.melsalia.mixsdk.GameApp". The class needs a public no-argument constructor; any
         // failure returns null and no listener is added.
-        if (listener.startsWith(".")) listener = "com.melsalia.mixsdk" + listener;
+        if (listener.startsWith(".")) listener = Constants.DEFAULT_PKG_NAME + listener;
         try {
             return (IApplicationListener) Class.forName(listener).newInstance();
         } catch (Exception ex) {
@@ -90,11 +92,11 @@ public class JoySDKImpl implements IJoySDK {
     }
 
     public int getAppID() {
-        return getSDKParams().getInt("JOY_APPID");
+        return getSDKParams().getInt(Constants.NAME_APPID);
     }
 
     public String getAppKey() {
-        return getSDKParams().getString("JOY_APPKEY");
+        return getSDKParams().getString(Constants.NAME_APPKEY);
     }
 
     public Application getApplication() {
@@ -102,7 +104,7 @@ public class JoySDKImpl implements IJoySDK {
     }
 
     public String getAuthURL() {
-        return getSDKParams().getString("JOY_AUTH_URL");
+        return getSDKParams().getString(Constants.NAME_AUTH_URL);
     }
 
     public String getCommonInfo() {
@@ -114,19 +116,19 @@ public class JoySDKImpl implements IJoySDK {
     }
 
     public int getCurrChannel() {
-        return getSDKParams().getInt("JOY_Channel");
+        return getSDKParams().getInt(Constants.NAME_CHANNEL);
     }
 
     public int getCurrChannelSub() {
-        return getSDKParams().getInt("Joy_ChannelSub");
+        return getSDKParams().getInt(Constants.NAME_CHANNEL_SUB);
     }
 
     public String getCurrentChannelName() {
-        return getSDKParams().getString("JOY_ChannelName");
+        return getSDKParams().getString(Constants.NAME_CHANNEL_NAME);
     }
 
     public String getCurrentChannelSubName() {
-        return getSDKParams().getString("Joy_ChannelSubName");
+        return getSDKParams().getString(Constants.NAME_CHANNEL_SUB_NAME);
     }
 
     public String getDeviceID() {
@@ -139,7 +141,7 @@ public class JoySDKImpl implements IJoySDK {
 
     public String getJoySDKVersionCode() {
         // The SDK's own fixed version, unlike getSDKVersionCode, which comes from the params.
-        return "V1.7.0.220526";
+        return Config.version_name;
     }
 
     public String getMacAddress() {
@@ -155,7 +157,7 @@ public class JoySDKImpl implements IJoySDK {
     }
 
     public String getReportURL() {
-        return getSDKParams().getString("JOY_INIT_URL");
+        return getSDKParams().getString(Constants.NAME_INIT_REPORT_URL);
     }
 
     public String getSDKExtension() {
@@ -173,7 +175,7 @@ public class JoySDKImpl implements IJoySDK {
     }
 
     public String getSDKVersionCode() {
-        return getSDKParams().getString("JOY_SDK_VERSION_NAME");
+        return getSDKParams().getString(Constants.NAME_CHANNEL_SDK_VERSION);
     }
 
     public JoyToken getUToken() {
@@ -217,8 +219,8 @@ public class JoySDKImpl implements IJoySDK {
         applicationListeners.clear();
         AppContext.getInstance().init(base);
         PluginManager.getInstance().initContext(base);
-        if (AppContext.getInstance().hasMetaData("JOY_Game_Application")) {
-            IApplicationListener listener = createApplicationListener(app, AppContext.getInstance().getMetaString("JOY_Game_Application"));
+        if (AppContext.getInstance().hasMetaData(Constants.APP_GAME_APPLICATION)) {
+            IApplicationListener listener = createApplicationListener(app, AppContext.getInstance().getMetaString(Constants.APP_GAME_APPLICATION));
             if (listener != null) applicationListeners.add(listener);
         }
         // Listeners are created only after AppContext has read the base context, so they can read

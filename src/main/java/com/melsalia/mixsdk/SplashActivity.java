@@ -8,6 +8,7 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.melsalia.mixsdk.constants.Constants;
 import com.melsalia.mixsdk.utils.JoyTools;
 import com.melsalia.mixsdk.utils.ResourceHelper;
 
@@ -44,7 +45,7 @@ public class SplashActivity extends Activity {
 	private void startGameActivity() {
 		try {
 			String activityName = JoyTools.getMetaData(this,
-					"JoySDK_Game_Activity");
+					Constants.APP_GAME_ACTIVITY);
 
 			Class<?> gameStartClass = Class.forName(activityName);
 			Intent intent = new Intent(this, gameStartClass);

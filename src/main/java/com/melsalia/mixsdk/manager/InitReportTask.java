@@ -51,8 +51,7 @@ class InitReportTask implements Runnable {
             // the default tip text.
             Constants.underAgeStartTime = TextUtils.isEmpty(data.optString("underAgeStartTime")) ? "20:00" : data.optString("underAgeStartTime");
             Constants.underAgeEndTime = TextUtils.isEmpty(data.optString("underAgeEndTime")) ? "21:00" : data.optString("underAgeEndTime");
-            String timeTips = "根据国家新闻出版署《关于进一步严格管理，切实防止未成年人沉迷网络游戏的通知》，未成年玩家（未满18周岁）仅可在周五、周六、周日和法定节假日每日20时至21时进行游戏，请合理安排时间。";
-            Constants.underAgeTimeTips = TextUtils.isEmpty(data.optString("timeTips")) ? timeTips : data.optString("timeTips");
+            Constants.underAgeTimeTips = TextUtils.isEmpty(data.optString("timeTips")) ? Constants.TEENAGER_BETWEEN_TIME_TIPS : data.optString("timeTips");
         } catch (Exception exc) {
             exc.printStackTrace();
         }

@@ -55,7 +55,7 @@ class RoleReportTask implements Runnable {
 
             // The URL comes from the developer config key JOY_ROLE_LOGIN_URL, not from JoySDK's
             // report URL. The response is ignored.
-            String roleLoginUrl = JoySDK.getInstance().getSDKParams().getString("JOY_ROLE_LOGIN_URL");
+            String roleLoginUrl = JoySDK.getInstance().getSDKParams().getString(Constants.NAME_JOY_ROLE_LOGIN_URL);
             new JoyHttpUtils().httpPostByConnect(roleLoginUrl, paramMap);
         } catch (Exception exc) {
             exc.printStackTrace();

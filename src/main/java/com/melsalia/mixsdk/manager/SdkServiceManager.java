@@ -3,6 +3,7 @@ package com.melsalia.mixsdk.manager;
 import android.text.TextUtils;
 
 import com.melsalia.mixsdk.JoySDK;
+import com.melsalia.mixsdk.constants.Config;
 import com.melsalia.mixsdk.constants.Constants;
 import com.melsalia.mixsdk.model.UserExtraData;
 import com.melsalia.mixsdk.utils.BackgroundThread;
@@ -49,8 +50,8 @@ public class SdkServiceManager {
 			para.put("subChannelID", String.valueOf(JoySDK.getInstance().getCurrChannelSub()));
 			para.put("extension", extension);
 			para.put("signature", signature);
-			para.put("sdkVersion", "V1.7.0.220526");
-			para.put("osType", "2");
+			para.put("sdkVersion", Config.version_name);
+			para.put("osType", Constants.ANDROID);
 			para.put("platformTag", "demo");
 			para.put("commonData", DeviceInfoUtils.getCommonData(JoySDK.getInstance().getContext(),true, Constants.loginUniqueID));
 			
@@ -61,7 +62,7 @@ public class SdkServiceManager {
 				// "data" may be missing from a failure reply; the server's msg is kept.
 				JSONObject data = objs.optJSONObject("data");
 				int res = objs.getInt("result");
-				if (res == 1 && data != null) {
+				if (res == Constants.HTTP_RESULT_OK && data != null) {
 					token.setSdkUserId(data.optString("sdkUid"));
 					token.setUserId(data.optInt("uid"));
 					token.setUserName(data.optString("username"));

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.melsalia.mixsdk.JoySDK;
+import com.melsalia.mixsdk.constants.Constants;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,7 +41,7 @@ public class CommonDataUtils {
 			commonDataParam.put("channelID", String.valueOf(JoySDK.getInstance().getCurrChannel()));
 			commonDataParam.put("subChannelID", String.valueOf(JoySDK.getInstance().getCurrChannelSub()));
 			commonDataParam.put("platformTag", "acmeplay");
-			commonDataParam.put("osType", "2");
+			commonDataParam.put("osType", Constants.ANDROID);
 			String apkID = JoySDK.getInstance().getSDKParams().getString("JOY_APK_ID");
 			commonDataParam.put("apkID", TextUtils.isEmpty(apkID) ? "" : apkID);
 			commonDataParam.put("channelVersion", JoySDK.getInstance().getSDKVersionCode());
