@@ -197,7 +197,6 @@ public class ChaChaSDK {
 		playInfo.mPartyName = data.getPartyname();
 		playInfo.mGameVipLevel = String.valueOf(data.getVipLevel());
 		playInfo.mBalance=data.getMoneyNum();
-		playInfo.mPartyName=data.getPartyname();
 		// Maps data types 2, 3, 4 and 5 to upload types 102, 100, 101 and 103.
 		switch (data.getDataType()) {
 		case 2:
@@ -308,13 +307,8 @@ public class ChaChaSDK {
 		GPApiFactory.getGPApi().openCertWindow(new IGPOpenCertWindowObsv() {
 			@Override
 			public void onOpenCertWindowFinish(GPOpenCertWindowResult result) {
-				// Login is reported whatever the cert window returns, because the switch below
-				// does nothing.
+				// Login is reported whatever the cert window returns.
 				userLoginCallback();
-				switch (result.mErrCode) {
-				default:
-					break;
-				}
 			}
 		});
 	}

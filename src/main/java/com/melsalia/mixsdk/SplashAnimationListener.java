@@ -12,8 +12,8 @@ class SplashAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // index is static and shared by all instances. It is advanced before the name is built, so
         // index 1 loads "joy_splash2".
-        SplashActivity.index = 1 + SplashActivity.index;
-        activity.appendSplashAnimation((new StringBuilder()).append("joy_splash").append(SplashActivity.index).toString());
+        SplashActivity.index++;
+        activity.appendSplashAnimation("joy_splash" + SplashActivity.index);
     }
 
     public void onAnimationRepeat(Animation animation) {

@@ -6,7 +6,7 @@ import java.util.Map;
  * 日志埋点插件接口
  */
 public interface ILogTrack extends IPlugin {
-    void track(String method, Map data);
+    void track(String method, Map<String, Object> data);
 
     void post();
 }

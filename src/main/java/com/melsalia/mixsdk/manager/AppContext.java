@@ -47,7 +47,7 @@ public class AppContext {
 		try
 		{
 			//读取开发者配置
-			Map developerConfig = JoyTools.getAssetDeveloperConfig(context, DEVELOPER_CONFIG_FILE);
+			Map<String, String> developerConfig = JoyTools.getAssetDeveloperConfig(context, DEVELOPER_CONFIG_FILE);
 			// If reading the developer config throws, m_developerConfig stays null and
 			// getSDKParams returns null.
 			m_developerConfig = new JoySDKParams(developerConfig);

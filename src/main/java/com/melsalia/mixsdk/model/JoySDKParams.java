@@ -10,7 +10,7 @@ public class JoySDKParams {
 
     private final Map<String, String> configs;
 
-    public JoySDKParams(Map configs) {
+    public JoySDKParams(Map<String, String> configs) {
         this.configs = configs == null ? new HashMap<String, String>() : configs;
     }
 

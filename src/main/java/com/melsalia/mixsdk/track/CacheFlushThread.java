@@ -12,7 +12,7 @@ class CacheFlushThread extends Thread {
 		TrackParams currParams = null;
 		for (int i = 0; i < TrackManager.cachedParams.size(); i++) {
 
-			currParams = (TrackParams)TrackManager.cachedParams.get(i);
+			currParams = TrackManager.cachedParams.get(i);
 
 			if(!manager.isEventEnabled(currParams.getEventName())){
 				continue;

@@ -14,7 +14,7 @@ class JoySdkCallbackListener implements IJoySDKListener {
 
 	@Override
 	public void onAuthResult(JoyToken joyToken) {
-		Map data = new HashMap();
+		Map<String, Object> data = new HashMap<>();
 		data.put("token", joyToken.toString());
 		if (joyToken.isSuccess()) {
 			logTrack.trackEvent(TrackCategory.login, CallbackEvent.loginCallCpSuccess, data);
@@ -31,7 +31,7 @@ class JoySdkCallbackListener implements IJoySDKListener {
 	@Override
 	public void onResult(int code, String msg) {
 
-		Map data = new HashMap();
+		Map<String, Object> data = new HashMap<>();
 		data.put("msg", msg);
 		switch (code) {
 			case 1:// 初始化成功
@@ -61,7 +61,7 @@ class JoySdkCallbackListener implements IJoySDKListener {
 	@Override
 	public void onSwitchAccount(String msg) {
 		// 切换账号回调
-		Map data = new HashMap();
+		Map<String, Object> data = new HashMap<>();
 		data.put("method", "switchLogin");
 		data.put("msg", msg);
 		logTrack.trackEvent(TrackCategory.login, CallbackEvent.loginCallJoySuccess, data);

@@ -11,7 +11,6 @@ import com.melsalia.mixsdk.model.UserExtraData;
 import com.melsalia.track.bean.TrackParams;
 
 import java.util.Map;
-import java.util.Set;
 
 public class LogTrackImpl implements ILogTrack {
 
@@ -28,7 +27,7 @@ public class LogTrackImpl implements ILogTrack {
 	}
 
 	@Override
-	public void track(String method, Map data) {
+	public void track(String method, Map<String, Object> data) {
 		try {
 			TrackCategory category = null;
 			CallbackEvent event = null;
@@ -76,7 +75,7 @@ public class LogTrackImpl implements ILogTrack {
 		}
 	}
 
-	final void trackEvent(TrackCategory category, CallbackEvent event, Map data) {
+	final void trackEvent(TrackCategory category, CallbackEvent event, Map<String, Object> data) {
 
 		//将data解析为埋点参数并保存
 
@@ -147,8 +146,8 @@ public class LogTrackImpl implements ILogTrack {
 		}
 
 		if (data != null && !data.isEmpty()) {
-			for (Map.Entry entry : (Set<Map.Entry>) data.entrySet()) {
-				params.addEventContent((String) entry.getKey(), entry.getValue());
+			for (Map.Entry<String, Object> entry : data.entrySet()) {
+				params.addEventContent(entry.getKey(), entry.getValue());
 			}
 		}
 

@@ -27,7 +27,7 @@ public class TrackManager {
 		return instance;
 	}
 
-	static List cachedParams = new ArrayList();
+	static List<TrackParams> cachedParams = new ArrayList<>();
 
     public void init(Application app) {
 	    this.application = app;
@@ -53,8 +53,6 @@ public class TrackManager {
     private final String releaseUrl = "http://log-api.tracklog.example/switch/android";//正式环境url
 
     boolean isEventEnabled(String eventName) {
-        boolean enable = true;
-
         // 总开关关闭时不进行数据记录
         if (!totalSwitch)
             return false;
@@ -77,7 +75,7 @@ public class TrackManager {
             }
         }
 
-        return enable;
+        return true;
     }
 
 

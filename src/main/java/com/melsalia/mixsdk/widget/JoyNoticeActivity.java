@@ -58,8 +58,7 @@ public class JoyNoticeActivity extends Activity implements View.OnClickListener 
 
     private TextView pageTv;
 
-    @SuppressWarnings("rawtypes")
-    private ArrayList notices = null;
+    private ArrayList<JoyNoticeEntity> notices = null;
 
     private LinearLayout errorLin;
 
@@ -84,7 +83,7 @@ public class JoyNoticeActivity extends Activity implements View.OnClickListener 
      * is shown again in place of an earlier load's error panel.
      */
     private void fresh() {
-        JoyNoticeEntity entity = (JoyNoticeEntity) notices.get(currentPage);
+        JoyNoticeEntity entity = notices.get(currentPage);
         showLoading();
         webview.loadUrl(entity.getUrl());
         dateTv.setText(entity.getDate());
@@ -107,8 +106,7 @@ public class JoyNoticeActivity extends Activity implements View.OnClickListener 
         LayoutInflater inflater = getLayoutInflater();
         int id = ResourceHelper.getLayoutId(this, name);
         // Inflated with no parent, so the layout params of the XML root are not applied here.
-        View returnView = inflater.inflate(id, null);
-        return returnView;
+        return inflater.inflate(id, null);
     }
 
     private void initData() {

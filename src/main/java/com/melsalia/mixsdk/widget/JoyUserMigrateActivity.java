@@ -52,8 +52,7 @@ public class JoyUserMigrateActivity extends Activity implements View.OnClickList
     private View getLayout(String name) {
         LayoutInflater inflater = getLayoutInflater();
         int id = ResourceHelper.getLayoutId(this, name);
-        View returnView = inflater.inflate(id, null);
-        return returnView;
+        return inflater.inflate(id, null);
     }
 
     private void initData() {
